@@ -120,6 +120,8 @@ public class BookMarks_List extends AppCompatActivity {
 		else {			
 			arrBookmarks=Tafseer_MyApp.AllbookmarkList.toArray(new String[0]);
 		}
+		// Sorted before the rows are made, so each title stays beside its own detail.
+		Arrays.sort(arrBookmarks);
 		list.clear();
 		for(int i=0;i<arrBookmarks.length;i++){
 			arrBMInfo=arrBookmarks[i].split(":");
@@ -131,7 +133,6 @@ public class BookMarks_List extends AppCompatActivity {
 		bookmarktitle =new String[list.size()];
 		bookmarktitle= list.toArray(bookmarktitle);
 		
-		Arrays.sort(arrBookmarks);					
 		BookmarkCustomAdapter iadapter = new BookmarkCustomAdapter(bookmarktitle,arrBookmarks);
 		bookmarks_list.setAdapter(iadapter);
 	}

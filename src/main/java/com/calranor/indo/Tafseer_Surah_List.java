@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
@@ -61,7 +62,7 @@ public class Tafseer_Surah_List extends AppCompatActivity implements DownloadCal
     ListView topiclist;
     int width, height;
     Typeface font1;
-    private String rootPath = "/sdcard/Hadith/Indonesian/";
+    private String rootPath = Environment.getExternalStorageDirectory() + "/Hadith/Indonesian/";
 	public static int CUR_AIR=4;
 	public static String downlodetitle = "";
 
@@ -129,6 +130,7 @@ protected void onCreate(Bundle paramBundle)
     {
     		Tafseer_MyApp.whichChapter=(int)id;
     		downlodetitle=Tafseer_MyApp.Sahih_Bukhari[Tafseer_MyApp.whichChapter];
+    		if(!isDataExist()) return;
     		Tafseer_MyApp.loadDataFromNet=false;
     		final ProgressDialog pd = ProgressDialog.show(Tafseer_Surah_List.this, "", "Loading...", true);
     			Thread mythread = new Thread(new Runnable() {
@@ -334,6 +336,11 @@ protected void onCreate(Bundle paramBundle)
         item.setImageResourceId(R.drawable.bookmarkforcustummenu);
         item.setId(MENU_ITEM_2);
 
+        list.add(item);
+        item = new custummenuitem();
+        item.setCaption("About");
+        item.setImageResourceId(R.drawable.abouticon);
+        item.setId(1);
         list.add(item);
         if(!this.mMenu.isShowing())
         {
@@ -887,10 +894,10 @@ public void showRateDialog()
 	}
 
 
-	public void GetFullVersion()
+	public static void GetFullVersion(final Context c)
 	{
 
-		AlertDialog alert = new AlertDialog.Builder(this).create();
+		AlertDialog alert = new AlertDialog.Builder(c).create();
 		alert.setTitle("Buy Full version");
 		alert.setMessage("Do you want to buy the full version?");
 		alert.setButton("Yes",new DialogInterface.OnClickListener()
@@ -900,14 +907,14 @@ public void showRateDialog()
 							public void onClick(DialogInterface dialog, int which)
 							{
 								SharedPreferences settings;
-								settings = getSharedPreferences("PAYPAL_PREF", 0);
+								settings = c.getSharedPreferences("PAYPAL_PREF", 0);
 								settings.edit().putBoolean("purcahse", true).commit();
 
 								  try
 			                       {
 			                          Intent it=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			                          it.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			                          startActivity(it);
+			                          c.startActivity(it);
 			                       }
 			                       catch (Exception e)
 			                       {
@@ -917,10 +924,10 @@ public void showRateDialog()
 		 			   	              {
 		 			   	            	  Uri uri = Uri.parse(url1);
 		 			   	            	  Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		 			   	            	  startActivity(intent);
+		 			   	            	  c.startActivity(intent);
 		 			   	              } catch (Exception e1)
 		 			   	              {
-		 			   	            	  Toast.makeText(Tafseer_Surah_List.this,"No Application Found to open link", Toast.LENGTH_SHORT).show();
+		 			   	            	  Toast.makeText(c,"No Application Found to open link", Toast.LENGTH_SHORT).show();
 		 			   	              }
 
 			                       }

@@ -297,15 +297,16 @@ public class displaydata extends AppCompatActivity implements
                 } else {
                     textSurahName.setText(Tafseer_MyApp.Sahih_Bukhari[gotoChapter - 1].substring(0, 10) + "...");
                 }
-                seekBarkAyah.setMax(Tafseer_MyApp.numberOfHadithInChapter_Sahih_Bukhari[gotoChapter]);
-                int tempHadithNo = gotoHadith;
+                seekBarkAyah.setMax(Tafseer_MyApp.numberOfHadithInChapter_Sahih_Bukhari[gotoChapter] - 1);
+                int tempHadithNo = gotoHadith - 1;
                 textAyahNo = (TextView) layout2.findViewById(R.id.txtAyah);
                 if (gotoHadith == 0) {
                     gotoHadith = 1;
                 }
                 textAyahNo.setText("Hadith " + (gotoHadith));
-                // The bar gets the unadjusted number; the label above shows at least 1 even when
-                // that number is 0.
+                // The bar and gotoHadith are zero-based, as onProgressChanged leaves them; the
+                // label above shows the hadith one-based.
+                gotoHadith = tempHadithNo;
                 seekBarkAyah.setProgress(tempHadithNo);
                 seekBarkAyah.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -495,7 +496,7 @@ public class displaydata extends AppCompatActivity implements
                         // otherwise the download prompt shows and gotoChapter falls back to 1.
                         if (gotoChapter <= 3 || Tafseer_MyApp.availableBooks[0] == true) {
                             File externalStorageDir = Environment.getExternalStorageDirectory();
-                            File myDir = new File(externalStorageDir + "/Hadith/Indonesian/" + Tafseer_MyApp.HADITH_BOOK_ARRAY[0] + "/" + Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[gotoChapter] + ".bok");
+                            File myDir = new File(externalStorageDir + "/Hadith/Indonesian/" + Tafseer_MyApp.HADITH_BOOK_ARRAY[0] + "/" + Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[gotoChapter - 1] + ".bok");
                             if (myDir.exists() || gotoChapter == 1) {
                                 textSurahName.setText(Tafseer_MyApp.Sahih_Bukhari[chapterName]);
                                 seekBarkAyah.setMax(Tafseer_MyApp.numberOfHadithInChapter_Sahih_Bukhari[gotoChapter] - 1);
@@ -1213,5 +1214,6 @@ public class displaydata extends AppCompatActivity implements
     }
 
     public void GetFullVersion() {
+        Tafseer_Surah_List.GetFullVersion(this);
     }
 }
