@@ -192,7 +192,8 @@ protected void onCreate(Bundle paramBundle)
      @Override
     protected void onPause()
     {
-		 if(mMenu.isShowing()) mMenu.hide();
+		 // A rotation leaves the menu to onSaveInstanceState, which records it for the new screen.
+		 if(mMenu.isShowing() && !isChangingConfigurations()) mMenu.hide();
 
 			 if(CUR_AIR>=6)
 			 {
@@ -488,6 +489,7 @@ protected void onCreate(Bundle paramBundle)
     	
     		final CharSequence[] items =
     		{ "Download this chapter", "Download All Chapters" };
+    		selectOption = 0;
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
     		builder.setTitle(downlodetitle);
     		builder.setIcon(R.drawable.bookcloseicon);
