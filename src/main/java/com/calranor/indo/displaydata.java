@@ -489,6 +489,7 @@ public class displaydata extends AppCompatActivity implements
                 builder3.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         DialogNo = 0;
+                        int previousChapter = gotoChapter;
                         chapterName = surahTempIndex;
                         gotoChapter = chapterName + 1;
                         // Chapters 1 to 3 are always allowed; later ones need availableBooks[0].
@@ -506,6 +507,8 @@ public class displaydata extends AppCompatActivity implements
                             }
                         } else {
                             GetFullVersion();
+                            // A chapter that is not bought must not be reachable with Goto.
+                            gotoChapter = previousChapter;
                         }
                         // Any choice resets the hadith to the start of the bar.
                         gotoHadith = 0;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,13 +18,17 @@ import android.widget.ViewFlipper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** Drives the app as a user does: from the launcher, screen to screen, through the app's own intents. */
 class AppDriver {
@@ -38,7 +43,10 @@ class AppDriver {
         displaydata.listPages.clear();
         Robolectric.buildActivity(MainSplash.class).setup();
         idleFor(3000);
-        return open(Tafseer_Surah_List.class);
+        Tafseer_Surah_List list = open(Tafseer_Surah_List.class);
+        ListView rows = list.findViewById(R.id.TopicsListsurahmain);
+        waitFor(() -> rows.getAdapter() != null);
+        return list;
     }
 
     /** Opens the screen that the app last started, which must be of the given class. */
@@ -60,10 +68,7 @@ class AppDriver {
     /** Waits for the reader's loader thread to hand over the pages. */
     static displaydata awaitPages(displaydata reader) {
         ViewFlipper pages = reader.findViewById(R.id.viewFlipper1);
-        for (int i = 0; i < 200 && (pages.getChildCount() == 0 || reader.pDialog.isShowing()); i++) {
-            sleep(20);
-            idle();
-        }
+        waitFor(() -> pages.getChildCount() > 0 && !reader.pDialog.isShowing());
         return reader;
     }
 
@@ -73,11 +78,31 @@ class AppDriver {
     }
 
     /** Puts the shipped chapter file where a download leaves it. */
-    static void download(int chapter) throws Exception {
+    static void download(int chapter) {
         File file = chapterFile(chapter);
         file.getParentFile().mkdirs();
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("data/Bukhari_Indonesian/" + chapter + ".bok")) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** From the chapter list: downloads and taps the chapter, taps the hadith, opens the reader. */
+    static displaydata openHadith(Tafseer_Surah_List list, int chapter, int hadith) {
+        download(chapter);
+        tapRow(list.findViewById(R.id.TopicsListsurahmain), chapter - 1);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        Tafseer_Ayyat_list hadiths = open(Tafseer_Ayyat_list.class);
+        tapRow(hadiths.findViewById(R.id.TopicsListsurahmain), hadith - 1);
+        return openReader();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            sleep(20);
+            idle();
         }
     }
 

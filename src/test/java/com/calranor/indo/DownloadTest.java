@@ -119,10 +119,7 @@ public class DownloadTest {
 
     /** Waits for the running download to answer the list. */
     private static void awaitDownload() {
-        for (int i = 0; i < 250 && Tafseer_Surah_List.dwn != null; i++) {
-            sleep(20);
-            idle();
-        }
+        waitFor(() -> Tafseer_Surah_List.dwn == null);
         assertNull("download did not end", Tafseer_Surah_List.dwn);
     }
 }

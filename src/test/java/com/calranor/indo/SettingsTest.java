@@ -25,12 +25,7 @@ public class SettingsTest {
 
     @Test
     public void changedSettingsShowOnTheReaderWhenItComesBack() throws Exception {
-        Tafseer_Surah_List list = startApp();
-        download(1);
-        tapRow(list.findViewById(R.id.TopicsListsurahmain), 0);
-        Tafseer_Ayyat_list hadith = open(Tafseer_Ayyat_list.class);
-        tapRow(hadith.findViewById(R.id.TopicsListsurahmain), 1);
-        displaydata reader = openReader();
+        displaydata reader = openHadith(startApp(), 1, 2);
         ActivityController<? extends Activity> readerLife = controller;
         assertEquals(25f, page(reader).getTextSize(), 0.01f);
         reader.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
