@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -104,6 +105,22 @@ class AppDriver {
             sleep(20);
             idle();
         }
+    }
+
+    /** Taps the reader's text to bring up its menu, then the item with this caption. */
+    static void menu(Activity reader, String caption) {
+        tap(reader);
+        clickMenu(caption);
+    }
+
+    static void tap(Activity screen) {
+        touch(screen, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(screen, MotionEvent.ACTION_UP, 100, 200);
+    }
+
+    static void touch(Activity screen, int action, float x, float y) {
+        screen.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        idle();
     }
 
     /** Taps the item with this caption in the custom menu that shows. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -30,9 +29,7 @@ public class GotoTest {
     }
 
     private void reopenGoto() {
-        reader.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
-        reader.onTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 200, 400, 0));
-        AppDriver.clickMenu("Goto");
+        AppDriver.menu(reader, "Goto");
         go = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(go.isShowing());
     }

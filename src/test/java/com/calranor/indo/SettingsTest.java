@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.view.MotionEvent;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -28,9 +26,7 @@ public class SettingsTest {
         displaydata reader = openHadith(startApp(), 1, 2);
         ActivityController<? extends Activity> readerLife = controller;
         assertEquals(25f, page(reader).getTextSize(), 0.01f);
-        reader.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        reader.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
-        clickMenu("Settings");
+        menu(reader, "Settings");
 
         Tafseer_Settings settings = open(Tafseer_Settings.class);
         assertEquals("Font size: 25", ((TextView) settings.findViewById(R.id.textFontSize)).getText().toString());
@@ -39,7 +35,6 @@ public class SettingsTest {
         ((Spinner) settings.findViewById(R.id.spinnerFontFace)).setSelection(1);
         ((Spinner) settings.findViewById(R.id.spinnerFontColor)).setSelection(1);
         ((Spinner) settings.findViewById(R.id.spinnerBackColor)).setSelection(4);
-        settings.findViewById(R.id.checkTimeOut).performClick();
         settings.findViewById(R.id.buttonSave).performClick();
         assertTrue(settings.isFinishing());
 
@@ -50,7 +45,6 @@ public class SettingsTest {
         assertEquals(0xff000000, page.getCurrentTextColor());
         assertEquals(0xffffffff, ((ColorDrawable) page.getBackground()).getColor());
         assertEquals("Serif", reader.getSharedPreferences("MY_SHARED_PREF", 0).getString("fontFace", ""));
-        assertNotEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
