@@ -276,7 +276,7 @@ public class displaydata extends AppCompatActivity implements
                 pDialog.setCancelable(false);
                 return pDialog;
             // Goto dialog. gotoChapter is one-based: the count arrays are indexed by it directly,
-            // while the name array Sahih_Bukhari uses gotoChapter - 1.
+            // while the name arrays Sahih_Bukhari and CHAPTER_NAMES_ARRAY_BOK use gotoChapter - 1.
             case 2:
                 LayoutInflater inflater2 = LayoutInflater.from(this);
                 View layout2 = inflater2.inflate(R.layout.tafseer_custom_goto_dialog, null);
