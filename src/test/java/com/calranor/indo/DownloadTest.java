@@ -70,9 +70,8 @@ public class DownloadTest {
         AlertDialog dialog = tapChapter(1);
         shadowOf(dialog).clickOnItem(1);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        for (int chapter = 1; chapter <= 5; chapter++) {
-            awaitDownload();
-        }
+        // Between chapters the list clears dwn while the next one runs: wait for the hadith list instead.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         for (int chapter = 1; chapter <= 5; chapter++) {
             assertTrue("chapter " + chapter, chapterFile(chapter).exists());
         }
