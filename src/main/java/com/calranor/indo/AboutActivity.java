@@ -53,7 +53,7 @@ public class AboutActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(Intent.ACTION_SEND);
-	            i.setType("plain/text"); // set the type
+	            i.setType("text/plain"); // set the type
 	            // add the recepients
 	            i.putExtra(android.content.Intent.EXTRA_EMAIL,new String[] { "support@vendor.example" });
 	            // The chooser lets the user pick which app sends the mail each time, even if a

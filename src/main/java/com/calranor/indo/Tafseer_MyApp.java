@@ -16,9 +16,6 @@ public class Tafseer_MyApp extends Application {
     public static final String[] Sahih_Bukhari = {"Permulaan Turunnya Wahyu", "Iman", "Ilmu", "Wudhu", "Mandi"};
     public static final String[] CHAPTER_NAMES_ARRAY_BOK = {"1", "2", "3", "4", "5"};
     public static final int[] numberOfHadithInChapter_Sahih_Bukhari = {0, 4, 5, 3, 6, 3};
-    public static final int[] numberOfHadithInChapter_Muslim = new int[6];
-    public static final int[] numberOfHadithInChapter_Riyad = new int[6];
-    public static final int[] numberOfHadithInChapter_Terpilih = new int[6];
     /** Books of the full version; nothing sets them while it is not bought. */
     public static final boolean[] availableBooks = new boolean[4];
 

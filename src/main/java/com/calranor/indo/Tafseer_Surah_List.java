@@ -308,7 +308,7 @@ protected void onCreate(Bundle paramBundle)
     String lineToWrite=System.getProperty("line.separator");
 	try
 	{
-		fos = openFileOutput("0_bookmarks.vm", Context.MODE_WORLD_WRITEABLE);
+		fos = openFileOutput("0_bookmarks.vm", Context.MODE_PRIVATE);
 		OutputStreamWriter myWriter = new OutputStreamWriter(fos);
 		for(int i=0;i< Tafseer_MyApp.bookmarkList.size();i++)
 		{

@@ -149,6 +149,7 @@ public class displaydata extends AppCompatActivity implements
                 DisplayTextPages();
                 gotoPreviousBeforeOrentationChange();
                 if (menuWasShowing) {
+                    menuWasShowing = false;
                     doMenu();
                 }
             }
@@ -332,13 +333,10 @@ public class displaydata extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
                         Tafseer_MyApp.whichChapter = gotoChapter - 1;
-                        // Mapping to whichHadith: 0 or the Riyad count gives 0. A value equal to
-                        // the chapter's Muslim, Sahih_Bukhari or Terpilih count gives gotoHadith -
-                        // 1. Any other value is used as is.
-                        if (gotoHadith > 0 && gotoHadith != Tafseer_MyApp.numberOfHadithInChapter_Riyad[gotoChapter]) {
-                            if (gotoHadith == Tafseer_MyApp.numberOfHadithInChapter_Muslim[gotoChapter] ||
-                                gotoHadith == Tafseer_MyApp.numberOfHadithInChapter_Sahih_Bukhari[gotoChapter] ||
-                                gotoHadith == Tafseer_MyApp.numberOfHadithInChapter_Terpilih[gotoChapter]) {
+                        // Mapping to whichHadith: 0 gives 0. A value equal to the chapter's
+                        // Sahih_Bukhari count gives gotoHadith - 1. Any other value is used as is.
+                        if (gotoHadith > 0) {
+                            if (gotoHadith == Tafseer_MyApp.numberOfHadithInChapter_Sahih_Bukhari[gotoChapter]) {
                                 Tafseer_MyApp.whichHadith = gotoHadith - 1;
                             } else {
                                 Tafseer_MyApp.whichHadith = gotoHadith;
@@ -446,7 +444,7 @@ public class displaydata extends AppCompatActivity implements
                                     if (selectWithMove) {
                                         selectWithMove = false;
                                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                                        shareIntent.setType("plain/text");
+                                        shareIntent.setType("text/plain");
                                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "A great Book " + getString(R.string.app_name) + " Chapter " + (Tafseer_MyApp.whichChapter + 1) + " Hadith " + (Tafseer_MyApp.whichHadith + 1));
                                         shareIntent.putExtra(Intent.EXTRA_TEXT, DataToBeShare);
                                         startActivity(Intent.createChooser(shareIntent, "Select an Action"));
@@ -717,6 +715,7 @@ public class displaydata extends AppCompatActivity implements
                         }
                     }
                 }
+                bufferedReader.close();
                 Tafseer_MyApp.strData = Tafseer_MyApp.strData.trim();
 
             }
@@ -755,6 +754,7 @@ public class displaydata extends AppCompatActivity implements
 
                 }
             }
+            bufferedReader.close();
             Tafseer_MyApp.strData = Tafseer_MyApp.strData.trim();
         } catch (FileNotFoundException e) {
 
@@ -1010,7 +1010,7 @@ public class displaydata extends AppCompatActivity implements
                 if (selectWithMove) {
                     selectWithMove = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("plain/text");
+                    shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, DataToBeShare);
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "A great Book " + getString(R.string.app_name) + " Chapter " + (Tafseer_MyApp.whichChapter + 1) + " Hadith " + (Tafseer_MyApp.whichHadith + 1));
                     startActivity(Intent.createChooser(shareIntent, "Select an Action"));
@@ -1119,7 +1119,7 @@ public class displaydata extends AppCompatActivity implements
         } else if (mMenu.isShowing() || layoutHeader.getVisibility() == View.VISIBLE) {
             mMenu.hide();
             menuWasShowing = true;
-            layoutHeader.setVisibility(View.VISIBLE);
+            layoutHeader.setVisibility(View.INVISIBLE);
         } else
             menuWasShowing = false;
 

@@ -119,7 +119,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void rotationKeepsThePageAndReopensTheMenuOrDialog() {
+    public void rotationOrLeavingKeepsThePageAndReopensTheMenuOrDialog() {
         ActivityController<displaydata> c = read(1);
         int n = flipper(c.get()).getChildCount();
         gesture(c.get(), 250, 200, 50, 200);
@@ -127,6 +127,11 @@ public class ReaderTest {
         displaydata r = loaded(c.recreate()).get();
         assertEquals("2/" + n, label(r));
         assertTrue(menuOpen(r));
+        loaded(c.pause().stop().saveInstanceState(new android.os.Bundle()).restart().resume());
+        assertTrue("left and back", menuOpen(r));
+        tap(r);
+        loaded(c.pause().resume());
+        assertFalse(menuOpen(r));
         tap(r);
         menu(r, "Share");
         AlertDialog before = dialog("Select Text");
