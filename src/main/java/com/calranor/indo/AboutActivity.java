@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class AboutActivity extends AppCompatActivity {	
 	TextView support;
-	Button ristForMoreApps,moreApps;
+	Button registerForMoreApps,moreApps;
 	protected void onCreate(android.os.Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
 		// Must run before setContentView; requesting a window feature after content is set throws.
@@ -23,8 +23,8 @@ public class AboutActivity extends AppCompatActivity {
 		setContentView(R.layout.custom_dialog_activity);
 		
 		// For More Apps
-		ristForMoreApps = (Button) findViewById(R.id.txt_registerformoreapps);
-		ristForMoreApps.setOnClickListener(new View.OnClickListener() {
+		registerForMoreApps = (Button) findViewById(R.id.txt_registerformoreapps);
+		registerForMoreApps.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MainSplash extends AppCompatActivity {
 
     private ImageView mUiBackground = null;
-    Animation fadeInAnimation;
+    Animation fadeOutAnimation;
     CountDownTimer cdt;
-    protected int _splashTime = 500;
+    protected int _fadeTime = 500;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +26,12 @@ public class MainSplash extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main_splash);
         mUiBackground = (ImageView) findViewById(R.id.splashImagView);
-        // The platform fade_out animation is loaded, so the image fades away over _splashTime (500
+        // The platform fade_out animation is loaded, so the image fades away over _fadeTime (500
         // ms).
-        fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
-        fadeInAnimation.setDuration(_splashTime);
+        fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
+        fadeOutAnimation.setDuration(_fadeTime);
 
-        fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 mUiBackground.setEnabled(true);
@@ -60,7 +60,7 @@ public class MainSplash extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                mUiBackground.startAnimation(fadeInAnimation);
+                mUiBackground.startAnimation(fadeOutAnimation);
             }
         };
         cdt.start();
