@@ -58,7 +58,7 @@ public class Tafseer_Surah_List extends AppCompatActivity implements DownloadCal
     Context context;
     private Costummenu mMenu ;
 	private boolean menuWasShowing=false;
-	public static final int MENU_ITEM_2 = 2;
+	public static final int MENU_ITEM_BOOKMARKS = 2;
     ListView topiclist;
     int width, height;
     Typeface font1;
@@ -335,7 +335,7 @@ protected void onCreate(Bundle paramBundle)
         custummenuitem item = new custummenuitem();
         item.setCaption("Book Marks");
         item.setImageResourceId(R.drawable.bookmarkforcustummenu);
-        item.setId(MENU_ITEM_2);
+        item.setId(MENU_ITEM_BOOKMARKS);
 
         list.add(item);
         item = new custummenuitem();
@@ -429,7 +429,7 @@ protected void onCreate(Bundle paramBundle)
 			 startActivity(ii);
 			 break;
 
-   			case MENU_ITEM_2:
+   			case MENU_ITEM_BOOKMARKS:
    				 if(Tafseer_MyApp.bookmarkList.isEmpty())
 				 {
    					 NoneBookMark(context);

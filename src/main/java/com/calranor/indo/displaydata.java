@@ -66,11 +66,11 @@ public class displaydata extends AppCompatActivity implements
                                         MenuItem.OnMenuItemClickListener,
                                         Costummenu.OnMenuItemSelectedListener{
     // Ids of the custom menu items
-    public static final int MENU_ITEM_1 = 1;
-    public static final int MENU_ITEM_2 = 2;
-    public static final int MENU_ITEM_3 = 3;
-    public static final int MENU_ITEM_4 = 4;
-    public static final int MENU_ITEM_5 = 5;
+    public static final int MENU_ITEM_PREVIOUS = 1;
+    public static final int MENU_ITEM_SETTINGS = 2;
+    public static final int MENU_ITEM_GOTO = 3;
+    public static final int MENU_ITEM_SHARE = 4;
+    public static final int MENU_ITEM_NEXT = 5;
     /**
      * Set by TextPages and again by DisplayTextPages from the flipper's child count.
      */
@@ -104,10 +104,10 @@ public class displaydata extends AppCompatActivity implements
     private static final int DIALOG_TEXT_SELECTION_PROMT=6;
     Boolean selectWithMove = false;
     int OldSelected = 0;
-    int x = 0;
+    int markerCount = 0;
     Boolean textSelected = false;
     String DataToBeShare="~";
-    int chapterName = 0;
+    int chapterIndex = 0;
     AlertDialog alertDialogForGoto;
     AlertDialog gotoDialog;
     AlertDialog alertDialogForTextSelection;
@@ -467,7 +467,7 @@ public class displaydata extends AppCompatActivity implements
                 alertDialogForShare = builderForShare.show();
                 return alertDialogForShare;
             case DILOG_SURAH_SELECTION_ID:
-                chapterName =0;
+                chapterIndex =0;
                 surahTempIndex = 0;
                 OldSelected = 0;
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
@@ -476,7 +476,7 @@ public class displaydata extends AppCompatActivity implements
                 // restore gotoChapter; list choices are zero-based.
                 OldSelected = Tafseer_MyApp.whichChapter;
                 int choice = OldSelected;
-                chapterName = choice;
+                chapterIndex = choice;
                 surahTempIndex = choice;
                 builder3.setSingleChoiceItems(Tafseer_MyApp.Sahih_Bukhari, choice, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -488,8 +488,8 @@ public class displaydata extends AppCompatActivity implements
                     public void onClick(DialogInterface dialog, int id) {
                         DialogNo = 0;
                         int previousChapter = gotoChapter;
-                        chapterName = surahTempIndex;
-                        gotoChapter = chapterName + 1;
+                        chapterIndex = surahTempIndex;
+                        gotoChapter = chapterIndex + 1;
                         // Chapters 1 to 3 are always allowed; later ones need availableBooks[0].
                         // Any chapter but 1 also needs its .bok file on external storage;
                         // otherwise the download prompt shows and gotoChapter falls back to 1.
@@ -497,7 +497,7 @@ public class displaydata extends AppCompatActivity implements
                             File externalStorageDir = Environment.getExternalStorageDirectory();
                             File myDir = new File(externalStorageDir + "/Hadith/Indonesian/" + Tafseer_MyApp.HADITH_BOOK_ARRAY[0] + "/" + Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[gotoChapter - 1] + ".bok");
                             if (myDir.exists() || gotoChapter == 1) {
-                                textSurahName.setText(Tafseer_MyApp.Sahih_Bukhari[chapterName]);
+                                textSurahName.setText(Tafseer_MyApp.Sahih_Bukhari[chapterIndex]);
                                 seekBarkAyah.setMax(Tafseer_MyApp.numberOfHadithInChapter_Sahih_Bukhari[gotoChapter] - 1);
                             } else {
                                 DownloadChapters();
@@ -519,7 +519,7 @@ public class displaydata extends AppCompatActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         DialogNo = 0;
                         gotoChapter = OldSelected + 1;
-                        textSurahName.setText(Tafseer_MyApp.Sahih_Bukhari[chapterName]);
+                        textSurahName.setText(Tafseer_MyApp.Sahih_Bukhari[chapterIndex]);
                     }
                 });
                 alertDialogForSurahSelection = builder3.show();
@@ -743,12 +743,12 @@ public class displaydata extends AppCompatActivity implements
             String aDataRow = "";
             // Lines are appended without separators; the leading space goes in the final trim.
             String aBuffer = " ";
-            x = 0;
-            while (((aDataRow = bufferedReader.readLine()) != null) & (x <= (Tafseer_MyApp.whichHadith + 1))) {
+            markerCount = 0;
+            while (((aDataRow = bufferedReader.readLine()) != null) & (markerCount <= (Tafseer_MyApp.whichHadith + 1))) {
                 if (aDataRow.contains("#####")) {
-                    x++;
+                    markerCount++;
                 }
-                if (x == Tafseer_MyApp.whichHadith + 1) {
+                if (markerCount == Tafseer_MyApp.whichHadith + 1) {
                     aBuffer += aDataRow.replace("#####","").replace("$$$$$", "\n\n");
                     Tafseer_MyApp.strData = aBuffer;
 
@@ -895,36 +895,36 @@ public class displaydata extends AppCompatActivity implements
      */
     private void loadMenuItems() {
         ArrayList<custummenuitem> menuItems = new ArrayList<custummenuitem>();
-        custummenuitem item1 = new custummenuitem();
-        item1.setCaption("Previous");
-        item1.setImageResourceId(R.drawable.btn_prev_normal);
-        item1.setId(MENU_ITEM_1);
-        menuItems.add(item1);
+        custummenuitem previousItem = new custummenuitem();
+        previousItem.setCaption("Previous");
+        previousItem.setImageResourceId(R.drawable.btn_prev_normal);
+        previousItem.setId(MENU_ITEM_PREVIOUS);
+        menuItems.add(previousItem);
 
         // Hadith Settings
-        custummenuitem item4 = new custummenuitem();
-        item4.setCaption("Settings");
-        item4.setImageResourceId(R.drawable.settingiconmenu);
-        item4.setId(MENU_ITEM_2);
-        menuItems.add(item4);
+        custummenuitem settingsItem = new custummenuitem();
+        settingsItem.setCaption("Settings");
+        settingsItem.setImageResourceId(R.drawable.settingiconmenu);
+        settingsItem.setId(MENU_ITEM_SETTINGS);
+        menuItems.add(settingsItem);
 
-        custummenuitem item5 = new custummenuitem();
-        item5.setCaption("Goto");
-        item5.setImageResourceId(R.drawable.gotoicon);
-        item5.setId(MENU_ITEM_3);
-        menuItems.add(item5);
+        custummenuitem gotoItem = new custummenuitem();
+        gotoItem.setCaption("Goto");
+        gotoItem.setImageResourceId(R.drawable.gotoicon);
+        gotoItem.setId(MENU_ITEM_GOTO);
+        menuItems.add(gotoItem);
         // share Image
-        custummenuitem item2 = new custummenuitem();
-        item2.setCaption("Share");
-        item2.setImageResourceId(R.drawable.share);
-        item2.setId(MENU_ITEM_4);
-        menuItems.add(item2);
+        custummenuitem shareItem = new custummenuitem();
+        shareItem.setCaption("Share");
+        shareItem.setImageResourceId(R.drawable.share);
+        shareItem.setId(MENU_ITEM_SHARE);
+        menuItems.add(shareItem);
 
-        custummenuitem item7 = new custummenuitem();
-        item7.setCaption("Next");
-        item7.setImageResourceId(R.drawable.btn_next_normal);
-        item7.setId(MENU_ITEM_5);
-        menuItems.add(item7);
+        custummenuitem nextItem = new custummenuitem();
+        nextItem.setCaption("Next");
+        nextItem.setImageResourceId(R.drawable.btn_next_normal);
+        nextItem.setId(MENU_ITEM_NEXT);
+        menuItems.add(nextItem);
 
         if (!mMenu.isShowing()) {
 
@@ -967,13 +967,13 @@ public class displaydata extends AppCompatActivity implements
      */
     public void MenuItemSelectedEvent(custummenuitem selection) {
         switch (selection.getId()) {
-            case MENU_ITEM_3: // Goto
+            case MENU_ITEM_GOTO: // Goto
                 if (layoutHeader.getVisibility() == View.VISIBLE)
                     layoutHeader.setVisibility(View.INVISIBLE);
                 removeDialog(DIALOG_GOTO_ID);
                 showDialog(DIALOG_GOTO_ID);
                 break;
-            case MENU_ITEM_1: // previous
+            case MENU_ITEM_PREVIOUS: // previous
 
                 layoutHeader.setVisibility(View.INVISIBLE);
                 // Stops at the first hadith of the chapter; there is no move into the previous
@@ -989,7 +989,7 @@ public class displaydata extends AppCompatActivity implements
 
 
                 break;
-            case MENU_ITEM_5: // next
+            case MENU_ITEM_NEXT: // next
                 layoutHeader.setVisibility(View.INVISIBLE);
                 // Count arrays are indexed by the one-based chapter, so the last hadith index is
                 // count - 1. A count of 10 allows whichHadith up to 9.
@@ -1003,7 +1003,7 @@ public class displaydata extends AppCompatActivity implements
                 }
 
                 break;
-            case MENU_ITEM_4: // Share
+            case MENU_ITEM_SHARE: // Share
                 layoutHeader.setVisibility(View.INVISIBLE);
                 // With select mode on, sends the current selection; otherwise shows the prompt
                 // that turns the mode on.
@@ -1019,7 +1019,7 @@ public class displaydata extends AppCompatActivity implements
                     showDialog(DIALOG_TEXT_SELECTION_PROMT);
                 }
                 break;
-            case MENU_ITEM_2: // settings
+            case MENU_ITEM_SETTINGS: // settings
                 if (layoutHeader.getVisibility() == View.VISIBLE)
                     layoutHeader.setVisibility(View.INVISIBLE);
                 Tafseer_MyApp.previousReadingPageNumber = 0;
