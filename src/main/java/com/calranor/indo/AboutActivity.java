@@ -27,7 +27,7 @@ public class AboutActivity extends AppCompatActivity {
 		registerForMoreApps.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// startActivity throws when no installed app can handle the URI; the toast
 				// replaces a crash.
 				try {
@@ -43,7 +43,7 @@ public class AboutActivity extends AppCompatActivity {
 		moreApps.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MoreApps();
 			}
 		});
@@ -51,7 +51,7 @@ public class AboutActivity extends AppCompatActivity {
 		support.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_SEND);
 	            i.setType("text/plain"); // set the type
 	            // add the recepients

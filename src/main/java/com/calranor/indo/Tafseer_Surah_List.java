@@ -75,9 +75,9 @@ public class Tafseer_Surah_List extends AppCompatActivity implements DownloadCal
 
 
 	@Override
-protected void onCreate(Bundle paramBundle)
+protected void onCreate(Bundle savedInstanceState)
 {
-	super.onCreate(paramBundle);
+	super.onCreate(savedInstanceState);
 	this.windowManager = getWindowManager();
 	setContentView(R.layout.tafseer_surah_index);
 	Tafseer_MyApp.flag =true;
@@ -126,7 +126,7 @@ protected void onCreate(Bundle paramBundle)
     topiclist.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position,long id)
     {
     		Tafseer_MyApp.whichChapter=(int)id;
     		downlodetitle=Tafseer_MyApp.Sahih_Bukhari[Tafseer_MyApp.whichChapter];
@@ -376,12 +376,12 @@ protected void onCreate(Bundle paramBundle)
     Boolean dilogWasShowing=false;
     int DilogeNo=10;
     @Override
-	protected void onRestoreInstanceState(Bundle paramBundle)
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
-	    super.onRestoreInstanceState(paramBundle);
-	    dilogWasShowing = paramBundle.getBoolean("dilogWasShowing");
-	    menuWasShowing = paramBundle.getBoolean("menuWasShowing");
-	    DilogeNo = paramBundle.getInt("DilogeNo");
+	    super.onRestoreInstanceState(savedInstanceState);
+	    dilogWasShowing = savedInstanceState.getBoolean("dilogWasShowing");
+	    menuWasShowing = savedInstanceState.getBoolean("menuWasShowing");
+	    DilogeNo = savedInstanceState.getInt("DilogeNo");
 
 	    if(dilogWasShowing)
 	    {
@@ -391,9 +391,9 @@ protected void onCreate(Bundle paramBundle)
 	}//end of onRestoreInstanceState()
 
     @Override
-	protected void onSaveInstanceState(Bundle paramBundle)
+	protected void onSaveInstanceState(Bundle outState)
 	{
-	    super.onSaveInstanceState(paramBundle);
+	    super.onSaveInstanceState(outState);
 	    dilogWasShowing=false;
 
 
@@ -408,9 +408,9 @@ protected void onCreate(Bundle paramBundle)
 	    }
 
 
-		 paramBundle.putBoolean("menuWasShowing", menuWasShowing);
-		 paramBundle.putBoolean("dilogWasShowing", dilogWasShowing);
-		 paramBundle.putInt("DilogeNo", DilogeNo);
+		 outState.putBoolean("menuWasShowing", menuWasShowing);
+		 outState.putBoolean("dilogWasShowing", dilogWasShowing);
+		 outState.putInt("DilogeNo", DilogeNo);
 
 	}//end of onSaveInstanceState()
 
@@ -447,7 +447,7 @@ protected void onCreate(Bundle paramBundle)
 	}//end MenuItemSelectionEvent()
 
     @Override
-	public boolean onMenuItemClick(MenuItem arg0)
+	public boolean onMenuItemClick(MenuItem item)
 	{
 
 		return false;
