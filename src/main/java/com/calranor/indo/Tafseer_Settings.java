@@ -32,7 +32,7 @@ public class Tafseer_Settings extends AppCompatActivity implements SeekBar.OnSee
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
-        SharedPreferences prefs = getSharedPreferences("MY_SHARED_PREF", 0);
+        SharedPreferences prefs = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
         fontSizeLabel = (TextView) findViewById(R.id.textFontSize);
         marginLabel = (TextView) findViewById(R.id.textMargin);
         fontSize = (SeekBar) findViewById(R.id.seekFontSize);
@@ -51,7 +51,7 @@ public class Tafseer_Settings extends AppCompatActivity implements SeekBar.OnSee
             @Override
             public void onClick(View v) {
                 Tafseer_MyApp.timeOutFlag = timeOut.isChecked();
-                getSharedPreferences("MY_SHARED_PREF", 0).edit()
+                getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE).edit()
                         .putInt("fontSize", fontSize.getProgress() + MIN_FONT_SIZE)
                         .putInt("Margin", margin.getProgress())
                         .putString("fontFace", FACES[fontFace.getSelectedItemPosition()])

@@ -279,7 +279,7 @@ protected void onCreate(Bundle savedInstanceState)
 			Tafseer_MyApp.bookmarkList.clear();
 			FileInputStream fIn = openFileInput("0_bookmarks.vm");
         	BufferedReader myReader = null;
-    		if(Build.VERSION.SDK_INT >= 19)
+    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     		{
     		myReader = new BufferedReader(new InputStreamReader(fIn, StandardCharsets.UTF_8));
     		}

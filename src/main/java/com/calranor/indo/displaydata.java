@@ -86,8 +86,8 @@ public class displaydata extends AppCompatActivity implements
      */
     public static List<String> listPages = new ArrayList<String>();
     /**
-     * Together with the progress dialog 1, these ids must stay within 1..6, since save and restore
-     * remove ids 2 through 6 in a loop.
+     * The dialog ids run from DIALOG_GOTO_ID to DIALOG_TEXT_SELECTION_PROMT (2 to 6), since save
+     * and restore remove that range in a loop; 1 is the progress dialog.
      */
     static final int DIALOG_GOTO_ID = 2;
     static final int DIALOG_BOOKMARK_ID = 3;
@@ -258,7 +258,7 @@ public class displaydata extends AppCompatActivity implements
 
     void getSettings() {
         // Defaults on first run: size 25, margin 5, Arial and the two colours below.
-        SharedPreferences settings = getSharedPreferences("MY_SHARED_PREF", 0);
+        SharedPreferences settings = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
         size = settings.getInt("fontSize", 25);
         margin = settings.getInt("Margin", 5);
         // The asset name is the stored face upper-cased; "Arial" loads Fonts/ARIAL.TTF.
@@ -278,7 +278,7 @@ public class displaydata extends AppCompatActivity implements
                 return pDialog;
             // Goto dialog. gotoChapter is one-based: the count arrays are indexed by it directly,
             // while the name arrays Sahih_Bukhari and CHAPTER_NAMES_ARRAY_BOK use gotoChapter - 1.
-            case 2:
+            case DIALOG_GOTO_ID:
                 LayoutInflater inflater2 = LayoutInflater.from(this);
                 View layout2 = inflater2.inflate(R.layout.tafseer_custom_goto_dialog, null);
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
@@ -785,7 +785,7 @@ public class displaydata extends AppCompatActivity implements
         // This view only supplies the line height for the chosen size and typeface.
         TextView myTextView1 = new TextView(this);
         myTextView1.setFocusable(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             myTextView1.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
         myTextView1.setMaxHeight(pageHeightPXWithPadding);
@@ -1131,9 +1131,8 @@ public class displaydata extends AppCompatActivity implements
         outState.putBoolean("selectWithMove", selectWithMove);
 
         // Removing the managed dialogs before super saves state keeps the framework from restoring
-        // them itself; onRestoreInstanceState reopens only the recorded one. The loop bounds match
-        // dialog ids 2 to 6.
-        for (int i = 2; i <= 6; i++) {
+        // them itself; onRestoreInstanceState reopens only the recorded one.
+        for (int i = DIALOG_GOTO_ID; i <= DIALOG_TEXT_SELECTION_PROMT; i++) {
             removeDialog(i);
         }
         super.onSaveInstanceState(outState);
@@ -1151,7 +1150,7 @@ public class displaydata extends AppCompatActivity implements
 
         if (dilogWasShowing) {
             // Remove all dialogs.
-            for (int i = 2; i <= 6; i++) {
+            for (int i = DIALOG_GOTO_ID; i <= DIALOG_TEXT_SELECTION_PROMT; i++) {
                 removeDialog(i);
             }
             // The chapter list writes into textSurahName and seekBarkAyah, which the goto dialog
