@@ -82,7 +82,7 @@ protected void onCreate(Bundle savedInstanceState)
 	setContentView(R.layout.tafseer_surah_index);
 	Tafseer_MyApp.flag =true;
 	SharedPreferences prefs=getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
-	Tafseer_MyApp.timeOutFlag=prefs.getBoolean("EnableScrTimeOut",true);;
+	Tafseer_MyApp.timeOutFlag=prefs.getBoolean("EnableScrTimeOut",true);
 
     this.mMenu = new Costummenu(this, this,	this.getLayoutInflater());
     mMenu.setHideOnSelect(true);
@@ -683,10 +683,6 @@ protected void onCreate(Bundle savedInstanceState)
 
 			if(response==2)
 			 {
-
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				AlertDialog alert = builder.create();
-				int streamNum = alert.getVolumeControlStream();
 
 
 				for (String string : arrDesFiles)

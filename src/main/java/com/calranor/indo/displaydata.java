@@ -475,10 +475,9 @@ public class displaydata extends AppCompatActivity implements
                 // The list opens on the chapter being read. OldSelected keeps it so Cancel can
                 // restore gotoChapter; list choices are zero-based.
                 OldSelected = Tafseer_MyApp.whichChapter;
-                int choice = OldSelected;
-                chapterIndex = choice;
-                surahTempIndex = choice;
-                builder3.setSingleChoiceItems(Tafseer_MyApp.Sahih_Bukhari, choice, new DialogInterface.OnClickListener() {
+                chapterIndex = OldSelected;
+                surahTempIndex = OldSelected;
+                builder3.setSingleChoiceItems(Tafseer_MyApp.Sahih_Bukhari, OldSelected, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         surahTempIndex = which;
                     }
@@ -710,7 +709,7 @@ public class displaydata extends AppCompatActivity implements
 
                         // Blank lines are dropped and each kept line is followed by a blank line;
                         // the final trim removes the last one.
-                        if (!str.trim().equalsIgnoreCase("") && !str.trim().equalsIgnoreCase("")) {
+                        if (!str.trim().equalsIgnoreCase("")) {
                             Tafseer_MyApp.strData += str.trim() + "\n\n";
                         }
                     }
@@ -794,7 +793,7 @@ public class displaydata extends AppCompatActivity implements
         myTextView1.setTextSize(size);
         myTextView1.setGravity(Gravity.LEFT);
         myTextView1.setTypeface(font);
-        pageHeightPXWithPadding = pageHeightPXWithPadding - (margin + margin + 0);
+        pageHeightPXWithPadding = pageHeightPXWithPadding - (margin + margin);
         // With the 1865 above less 10 for margins = 1855 and a 50 px line height: 1855 / 50 = 37,
         // and one line fewer leaves 36 lines per page.
         int breaks = (pageHeightPXWithPadding / myTextView1.getLineHeight()) - 1;
