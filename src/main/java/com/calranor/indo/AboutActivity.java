@@ -23,7 +23,7 @@ public class AboutActivity extends AppCompatActivity {
 		setContentView(R.layout.custom_dialog_activity);
 		
 		// For More Apps
-		registerForMoreApps = (Button) findViewById(R.id.txt_registerformoreapps);
+		registerForMoreApps = findViewById(R.id.txt_registerformoreapps);
 		registerForMoreApps.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -39,7 +39,7 @@ public class AboutActivity extends AppCompatActivity {
 				}
 			}
 		});
-		moreApps = (Button) findViewById(R.id.txt_moreapps);
+		moreApps = findViewById(R.id.txt_moreapps);
 		moreApps.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -47,7 +47,7 @@ public class AboutActivity extends AppCompatActivity {
 				MoreApps();
 			}
 		});
-		support = (TextView)findViewById(R.id.about_TextView03);
+		support = findViewById(R.id.about_TextView03);
 		support.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -44,8 +44,8 @@ public class BookMarks_List extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bookmarks_list);
-		txtViewTitle=(TextView)findViewById(R.id.bookmarks_title);
-		bookmarks_list=(ListView)findViewById(R.id.bookmarks_list);
+		txtViewTitle=findViewById(R.id.bookmarks_title);
+		bookmarks_list=findViewById(R.id.bookmarks_list);
 		
 		txtViewTitle.setTextColor(Color.parseColor("#FFF6B1"));	
 		
@@ -273,9 +273,9 @@ public class BookMarks_List extends AppCompatActivity {
 		   LayoutInflater inflater = getLayoutInflater();
 		   rowView= inflater.inflate(R.layout.custom_list_bookmarks, parent,
 		     false);
-		   TextView txtViewMorInfoTitle = (TextView) rowView.findViewById(R.id.bookmarkname);
-		   TextView txtBookMarkDetail = (TextView) rowView.findViewById(R.id.bookmarkdetail);   
-		   ImageView deletebookmark = (ImageView) rowView.findViewById(R.id.deleteicon);
+		   TextView txtViewMorInfoTitle = rowView.findViewById(R.id.bookmarkname);
+		   TextView txtBookMarkDetail = rowView.findViewById(R.id.bookmarkdetail);   
+		   ImageView deletebookmark = rowView.findViewById(R.id.deleteicon);
 			deletebookmark.setImageResource(R.drawable.delete_bookmark_selector); 
 			txtBookMarkDetail.setText(bmdetail[position]);
 			txtViewMorInfoTitle.setText(bmtitle[position]);

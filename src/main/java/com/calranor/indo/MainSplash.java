@@ -25,7 +25,7 @@ public class MainSplash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main_splash);
-        mUiBackground = (ImageView) findViewById(R.id.splashImagView);
+        mUiBackground = findViewById(R.id.splashImagView);
         // The platform fade_out animation is loaded, so the image fades away over _fadeTime (500
         // ms).
         fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);

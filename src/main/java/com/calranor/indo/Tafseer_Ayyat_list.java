@@ -19,13 +19,13 @@ public class Tafseer_Ayyat_list extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tafseer_surah_index);
-        TextView header = (TextView) findViewById(R.id.textView1);
+        TextView header = findViewById(R.id.textView1);
         header.setText(Tafseer_MyApp.Sahih_Bukhari[Tafseer_MyApp.whichChapter]);
         String[] rows = new String[Tafseer_MyApp.numberOfHadithInChapter_Sahih_Bukhari[Tafseer_MyApp.whichChapter + 1]];
         for (int i = 0; i < rows.length; i++) {
             rows[i] = "Hadith " + (i + 1);
         }
-        ListView list = (ListView) findViewById(R.id.TopicsListsurahmain);
+        ListView list = findViewById(R.id.TopicsListsurahmain);
         list.setAdapter(new ArrayAdapter<String>(this, R.layout.tafseer_listitem, R.id.ListItemText, rows));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

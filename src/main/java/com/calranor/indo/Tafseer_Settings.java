@@ -33,10 +33,10 @@ public class Tafseer_Settings extends AppCompatActivity implements SeekBar.OnSee
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         SharedPreferences prefs = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
-        fontSizeLabel = (TextView) findViewById(R.id.textFontSize);
-        marginLabel = (TextView) findViewById(R.id.textMargin);
-        fontSize = (SeekBar) findViewById(R.id.seekFontSize);
-        margin = (SeekBar) findViewById(R.id.seekMargin);
+        fontSizeLabel = findViewById(R.id.textFontSize);
+        marginLabel = findViewById(R.id.textMargin);
+        fontSize = findViewById(R.id.seekFontSize);
+        margin = findViewById(R.id.seekMargin);
         fontSize.setOnSeekBarChangeListener(this);
         margin.setOnSeekBarChangeListener(this);
         fontSize.setProgress(prefs.getInt("fontSize", 25) - MIN_FONT_SIZE);
@@ -45,7 +45,7 @@ public class Tafseer_Settings extends AppCompatActivity implements SeekBar.OnSee
         fontFace = choices(R.id.spinnerFontFace, FACES, Arrays.asList(FACES).indexOf(prefs.getString("fontFace", "Arial")));
         fontColor = choices(R.id.spinnerFontColor, COLOR_NAMES, Arrays.asList(COLORS).indexOf(prefs.getInt("fontColorNew", 0xff722d15)));
         backColor = choices(R.id.spinnerBackColor, COLOR_NAMES, Arrays.asList(COLORS).indexOf(prefs.getInt("BackGroundColorNew", 0xfff3e8cf)));
-        timeOut = (CheckBox) findViewById(R.id.checkTimeOut);
+        timeOut = findViewById(R.id.checkTimeOut);
         timeOut.setChecked(prefs.getBoolean("EnableScrTimeOut", true));
         findViewById(R.id.buttonSave).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class Tafseer_Settings extends AppCompatActivity implements SeekBar.OnSee
     }
 
     private Spinner choices(int id, String[] names, int selected) {
-        Spinner spinner = (Spinner) findViewById(id);
+        Spinner spinner = findViewById(id);
         spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, names));
         spinner.setSelection(Math.max(selected, 0));
         return spinner;

@@ -93,8 +93,8 @@ protected void onCreate(Bundle savedInstanceState)
     this.context =this;
     Tafseer_MyApp.bookmarkflag=true;
 
- 	topiclist = (ListView)findViewById(R.id.TopicsListsurahmain);
-    TextView header = (TextView)findViewById(R.id.textView1);
+ 	topiclist = findViewById(R.id.TopicsListsurahmain);
+    TextView header = findViewById(R.id.textView1);
   	font1 = Typeface.createFromAsset(getAssets(),"Fonts/ARIAL.TTF");
   	header.setTypeface(font1);
   	header.setTextColor(Color.parseColor("#FFF6B1"));
@@ -978,8 +978,8 @@ public void showRateDialog()
 		 			LayoutInflater inflater = getLayoutInflater();
 					View row = inflater.inflate(R.layout.tafseer_listitem, parent, false);
 					row.setId(position+1000);
-			        TextView label=(TextView)row.findViewById(R.id.ListItemText);
-					TextView lableNo=(TextView)row.findViewById(R.id.ListItemNumber);
+			        TextView label=row.findViewById(R.id.ListItemText);
+					TextView lableNo=row.findViewById(R.id.ListItemNumber);
 					label.setGravity(Gravity.LEFT);
 
 					int no=position+1;
@@ -1052,7 +1052,7 @@ public void showRateDialog()
 					 }
 
 
-					ImageView img = (ImageView) row.findViewById(R.id.ListItemImg);
+					ImageView img = row.findViewById(R.id.ListItemImg);
 					label.setTextColor(Color.parseColor("#7B3E14"));
 
 					lableNo.setTextColor(Color.parseColor("#7B3E14"));

@@ -166,7 +166,7 @@ public class displaydata extends AppCompatActivity implements
         setContentView(R.layout.flipperview);
         imageBookMark = findViewById(R.id.imageBookMark);
         layoutHeader = findViewById(R.id.lLayoutHeader);
-        TextView textTitle = (TextView) findViewById(R.id.textbookTitle);
+        TextView textTitle = findViewById(R.id.textbookTitle);
         textTitle.setText(Tafseer_MyApp.title + " Chapter " + (Tafseer_MyApp.whichChapter + 1) + "  Hadith  " + (Tafseer_MyApp.whichHadith + 1));
         // Bookmark position: book 0 is this book; chapter and hadith are one-based. For example,
         // whichChapter 4 and whichHadith 0 give chapter 5, hadith 1.
@@ -180,8 +180,8 @@ public class displaydata extends AppCompatActivity implements
         loadMenuItems();
         bookMarkIt = findViewById(R.id.bookmarkbutton);
         bookMarkIt.setOnClickListener(bookmarkthisAyat);
-        vFlipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
-        txtpageNo = (TextView) findViewById(R.id.textCurrPage);
+        vFlipper = findViewById(R.id.viewFlipper1);
+        txtpageNo = findViewById(R.id.textCurrPage);
         // load the saved display settings
         getSettings();
         imageBookMark.setOnClickListener(new OnClickListener() {
@@ -286,9 +286,9 @@ public class displaydata extends AppCompatActivity implements
                 builder2.setView(layout2);
                 gotoDialog = builder2.create();
                 gotoChapter = Tafseer_MyApp.whichChapter + 1;
-                textSurahName = (TextView) layout2.findViewById(R.id.txtSurahName);
-                seekBarkAyah = (SeekBar) layout2.findViewById(R.id.AyahSeekBar);
-                ImageView imgSurahDropDown = (ImageView) layout2.findViewById(R.id.imgSurahDropDown);
+                textSurahName = layout2.findViewById(R.id.txtSurahName);
+                seekBarkAyah = layout2.findViewById(R.id.AyahSeekBar);
+                ImageView imgSurahDropDown = layout2.findViewById(R.id.imgSurahDropDown);
                 textSurahName.setOnClickListener(SurahNameClickLstner);
                 imgSurahDropDown.setOnClickListener(SurahNameClickLstner);
                 gotoHadith = Tafseer_MyApp.whichHadith + 1;
@@ -300,7 +300,7 @@ public class displaydata extends AppCompatActivity implements
                 }
                 seekBarkAyah.setMax(Tafseer_MyApp.numberOfHadithInChapter_Sahih_Bukhari[gotoChapter] - 1);
                 int tempHadithNo = gotoHadith - 1;
-                textAyahNo = (TextView) layout2.findViewById(R.id.txtAyah);
+                textAyahNo = layout2.findViewById(R.id.txtAyah);
                 if (gotoHadith == 0) {
                     gotoHadith = 1;
                 }
@@ -327,8 +327,8 @@ public class displaydata extends AppCompatActivity implements
                     public void onStopTrackingTouch(SeekBar seekBar) {
                     }
                 });
-                Button crossR = (Button) layout2.findViewById(R.id.ButtonGoto);
-                crossR.setOnClickListener(new OnClickListener() {
+                Button buttonGoto = layout2.findViewById(R.id.ButtonGoto);
+                buttonGoto.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -355,7 +355,7 @@ public class displaydata extends AppCompatActivity implements
                         startActivity(intent);
                     }
                 });
-                Button buttonCancel2 = (Button) layout2.findViewById(R.id.ButtonCancel);
+                Button buttonCancel2 = layout2.findViewById(R.id.ButtonCancel);
                 buttonCancel2.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -381,14 +381,14 @@ public class displaydata extends AppCompatActivity implements
                     builder.setTitle("Bookmark: Book  Hadits Terpilih  Chapter " + chapterbookmark + ", Hadith " + hadithbookmark);
                 builder.setView(layout);
                 final AlertDialog bookmarkDetail = builder.create();
-                TextView textSurahAyah = (TextView) layout.findViewById(R.id.textBookmark);
+                TextView textSurahAyah = layout.findViewById(R.id.textBookmark);
                 // Hadith 0 is stored as 1, so a bookmark never names hadith 0.
                 if (hadithbookmark == 0) {
                     hadithbookmark = 1;
                 }
                 textSurahAyah.setText("Enter the description of Bookmark");
-                editBookMark = (EditText) layout.findViewById(R.id.EditText01);
-                Button buttonOk = (Button) layout.findViewById(R.id.ButtonOk);
+                editBookMark = layout.findViewById(R.id.EditText01);
+                Button buttonOk = layout.findViewById(R.id.ButtonOk);
                 buttonOk.setOnClickListener(new OnClickListener() {
 
                     public void onClick(View v) {
@@ -406,7 +406,7 @@ public class displaydata extends AppCompatActivity implements
                         bookmarkDetail.cancel();
                     }
                 });
-                Button buttonCancel = (Button) layout.findViewById(R.id.ButtonCancel);
+                Button buttonCancel = layout.findViewById(R.id.ButtonCancel);
                 buttonCancel.setOnClickListener(new OnClickListener() {
 
                     public void onClick(View v) {
@@ -423,7 +423,7 @@ public class displaydata extends AppCompatActivity implements
                     public View getView(int position, View convertView, ViewGroup parent) {
                         //Use super class to create the View
                         View v = super.getView(position, convertView, parent);
-                        TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                        TextView tv = v.findViewById(android.R.id.text1);
                         //Put the image on the TextView
                         tv.setCompoundDrawablesWithIntrinsicBounds(itemsForSharing[position].icon, 0, 0, 0);
                         //Add margin between image and text (support various screen densities)
