@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 1, 2, 15, 16 and 17: splash, chapter list, exit dialog, rate and about. */
+/** Splash, chapter list, exit dialog, rate and about. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterListTest {
 

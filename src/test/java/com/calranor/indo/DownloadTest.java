@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 
 import fileserver.FileServer;
 
-/** Jobs 3 and 4: a chapter tap opens a downloaded chapter, else offers to fetch it from the server. */
+/** A chapter tap opens a downloaded chapter, else offers to fetch it from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private HttpServer server;

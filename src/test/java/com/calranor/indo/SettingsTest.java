@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the reader's menu Settings changes how its pages look and whether the screen stays on. */
+/** The reader's menu Settings changes how its pages look and whether the screen stays on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
